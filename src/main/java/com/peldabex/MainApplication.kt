@@ -31,6 +31,9 @@ class MainApplication : Application(), ReactApplication {
         // applies to the screensaver too.
         override val isNewArchEnabled: Boolean = false
         override val isHermesEnabled: Boolean = true
+
+        // WelcomeDreamService is not an Activity: it resumes and pauses this host with no activity.
+        override fun getShouldRequireActivity(): Boolean = false
       }
 
   override val reactHost: ReactHost
